@@ -1,0 +1,100 @@
+package com.syvovik.administrator.e_colllector;
+
+import android.os.StrictMode;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class Dashboard1 {
+    public String USp_AppGetAccountInfo(String id) {
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        String METHOD_NAME = "getCollectorInfoupd";
+        String SOAP_ACTION = "http://tempuri.org/getCollectorInfoupd";
+        String NAMESPACE = "http://tempuri.org/";
+        String URL="http://203.0.113.10/CollectorApp/CollectorApi.asmx?op="+METHOD_NAME;
+        SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
+        request.addProperty("CollectorID",id);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,540000);
+        try {
+            androidHttpTransport.call(SOAP_ACTION, envelope);
+            String StsteName = "{StsteName:"+envelope.getResponse().toString()+"}";
+            return StsteName;
+        } catch (Exception e) {
+            return e.toString();
+        }
+
+    }
+    public String GetAccountNo(String id) {
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        String METHOD_NAME = "getAccountnosupd";
+        String SOAP_ACTION = "http://tempuri.org/getAccountnosupd";
+        String NAMESPACE = "http://tempuri.org/";
+        String URL="http://203.0.113.10/CollectorApp/CollectorApi.asmx?op="+METHOD_NAME;
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        request.addProperty("CollectorID",id);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,540000);
+        try {
+            androidHttpTransport.call(SOAP_ACTION, envelope);
+            String StsteName = "{StsteName:"+envelope.getResponse().toString()+"}";
+            return StsteName;
+        } catch (Exception e) {
+            return e.toString();
+        }
+
+    }
+    public String GetAccountInfo(String id) {
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        String METHOD_NAME = "GetAccOuntInfoupd";
+        String SOAP_ACTION = "http://tempuri.org/GetAccOuntInfoupd";
+        String NAMESPACE = "http://tempuri.org/";
+        String URL="http://203.0.113.10/CollectorApp/CollectorApi.asmx?op="+METHOD_NAME;
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        request.addProperty("AccountNo",id);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,540000);
+        try {
+            androidHttpTransport.call(SOAP_ACTION, envelope);
+            String StsteName = "{StsteName:"+envelope.getResponse().toString()+"}";
+            return StsteName;
+        } catch (Exception e) {
+            return e.toString();
+        }
+
+    }
+    public String GetCollectorDash(String id) {
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        String METHOD_NAME = "GetCollectorDashupd";
+        String SOAP_ACTION = "http://tempuri.org/GetCollectorDashupd";
+        String NAMESPACE = "http://tempuri.org/";
+        String URL="http://203.0.113.10/CollectorApp/CollectorApi.asmx?op="+METHOD_NAME;
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        request.addProperty("Collectorid",id);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,540000);
+        try {
+            androidHttpTransport.call(SOAP_ACTION, envelope);
+            String StsteName = "{StsteName:"+envelope.getResponse().toString()+"}";
+            return StsteName;
+        } catch (Exception e) {
+            return e.toString();
+        }
+
+    }
+
+}
