@@ -33,7 +33,7 @@ public class Account extends Activity {
     EditText txtdeposit;
     ProgressDialog progressDialog;
     private final String NAMESPACE = "http://tempuri.org/";
-    private final String URL = "http://203.0.113.10/CollectorService/CollectorApi.asmx?op=USP_SaveAppDataupd";
+    private final String URL = "http://"+Dashboard1.host()+"/CollectorService/CollectorApi.asmx?op=USP_SaveAppDataupd";
     private final String SOAP_ACTION = "http://tempuri.org/USP_SaveAppDataupd";
     private final String METHOD_NAME = "USP_SaveAppDataupd";
     String response,str_opendate,str_deposit;

@@ -1,6 +1,7 @@
 package com.syvovik.administrator.e_colllector;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,7 +39,15 @@ public class ChangePassword extends Activity {
                 String str_confi_pwd=edit_password1.getText().toString();
 
                 SharedPreferences myPrefs =getApplicationContext().getSharedPreferences("MyPref", 0);
-                String str_Loginid = myPrefs.getString("Loginid",null).toString();
+                String str_Loginid = myPrefs.getString("LoginId",null).toString();
+                AlertDialog alertDialog = new AlertDialog.Builder(ChangePassword.this).create();
+                alertDialog.setTitle("Change Password");
+                if (str_pwd.equals(str_confi_pwd)) {
+                    alertDialog.setMessage(dashboard.ChangePassword(str_Loginid, str_co_pwd, str_pwd));
+                } else {
+                    alertDialog.setMessage("New password and its confirmation do not match");
+                }
+                alertDialog.show();
 
 
             }

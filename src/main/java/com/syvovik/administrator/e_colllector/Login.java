@@ -32,7 +32,7 @@ public class Login extends AppCompatActivity {
 
         String str_uerid,str_password;
         private final String NAMESPACE = "http://tempuri.org/";
-        private final String URL = "http://203.0.113.10/CollectorApp/CollectorApi.asmx?op=CollectorAuthenticationupd";
+        private final String URL = "http://"+Dashboard1.host()+"/CollectorApp/CollectorApi.asmx?op=CollectorAuthenticationupd";
         private final String SOAP_ACTION = "http://tempuri.org/CollectorAuthenticationupd";
         private final String METHOD_NAME = "CollectorAuthenticationupd";
         String CollectorAuthenticationResponse;

@@ -1,0 +1,7 @@
+package com.syvovik.administrator.e_colllector;
+
+public class Axil extends GroupPage {
+    public Axil() {
+        super(R.layout.axil);
+    }
+}

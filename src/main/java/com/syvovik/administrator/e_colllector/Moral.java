@@ -1,0 +1,7 @@
+package com.syvovik.administrator.e_colllector;
+
+public class Moral extends GroupPage {
+    public Moral() {
+        super(R.layout.moral);
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvovik.administrator.e_colllector;
+
+public class Winner extends GroupPage {
+    public Winner() {
+        super(R.layout.winner);
+    }
+}
