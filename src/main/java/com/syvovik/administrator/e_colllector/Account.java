@@ -50,9 +50,9 @@ public class Account extends Activity {
         NetworkInfo nf2=cn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 
-        if(nf != null && nf2 != null)
+        if(nf != null || nf2 != null)
         {
-            if(nf.isConnected()==true | nf2.isConnected()==true )
+            if((nf != null && nf.isConnected()) | (nf2 != null && nf2.isConnected()))
             {
 
                 setContentView(R.layout.activity_main);
@@ -65,6 +65,7 @@ public class Account extends Activity {
                 alertDialog.setButton("Retry..", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent inte = new Intent(Account.this, Account.class);
+                        inte.putExtras(getIntent());
                         startActivity(inte);
                         return;
 
@@ -84,6 +85,7 @@ public class Account extends Activity {
             alertDialog.setButton("Retry..", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent inte = new Intent(Account.this, Account.class);
+                    inte.putExtras(getIntent());
                     startActivity(inte);
                     return;
 
@@ -158,12 +160,11 @@ public class Account extends Activity {
                 else {
                     new AsyntaskCall().execute();
 
-                    android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(Account.this)
+                    alertDialog = new android.support.v7.app.AlertDialog.Builder(Account.this)
                             .create();
                     alertDialog.setTitle("Deposit Amount");
                     alertDialog.setMessage("Amount Deposit");
                     alertDialog.setCanceledOnTouchOutside(false);
-                    alertDialog.show();
 
                 }
 
@@ -262,7 +263,7 @@ public class Account extends Activity {
 
 
 
-
+                    alertDialog.show();
                     builder.show();
                 }
             });
@@ -273,6 +274,15 @@ public class Account extends Activity {
     catch(Exception e)
     {
         e.printStackTrace();
+        runOnUiThread(new Runnable() {
+            public void run() {
+                user_submit.setEnabled(true);
+                AlertDialog.Builder builder =new AlertDialog.Builder(Account.this);
+                builder.setTitle("Error");
+                builder.setMessage("Amount not deposited, please try again");
+                builder.show();
+            }
+        });
     }
 }
     public class GetAccountInfo {

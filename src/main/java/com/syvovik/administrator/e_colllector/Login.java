@@ -45,8 +45,8 @@ public class Login extends AppCompatActivity {
             NetworkInfo networkInfo_Wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo networkInfo_MobileData = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if((networkInfo_Wifi != null) & (networkInfo_MobileData != null)
-                    && (networkInfo_Wifi.isConnected() | networkInfo_MobileData.isConnected())){
+            if((networkInfo_Wifi != null && networkInfo_Wifi.isConnected())
+                    | (networkInfo_MobileData != null && networkInfo_MobileData.isConnected())){
                 setContentView(R.layout.activity_main);
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -72,7 +72,6 @@ public class Login extends AppCompatActivity {
                 public void onClick(View v) {
                     str_uerid = edit_userid.getText().toString();
                     str_password = edit_password.getText().toString();
-                    new AsyntaskCall().execute();
                     if(str_uerid.length()==0 & str_password.length()==0)
                     {
                         Toast.makeText(getApplicationContext(), "All Fields are required", Toast.LENGTH_SHORT).show();
@@ -82,6 +81,9 @@ public class Login extends AppCompatActivity {
                     }
                     else if(str_password.length()==0){
                         Toast.makeText(getApplicationContext(), "Please enter your Password", Toast.LENGTH_LONG).show();
+                    }
+                    else {
+                        new AsyntaskCall().execute();
                     }
 
                 }
@@ -144,6 +146,12 @@ public class Login extends AppCompatActivity {
             }
             catch (Exception e){
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
         private class AsyntaskCall extends AsyncTask<String, Void, Void> {

@@ -1,6 +1,7 @@
 package com.syvovik.administrator.e_colllector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends ServiceTest {
     static Account open(String acno) {
@@ -59,5 +61,16 @@ public class AccountTest extends ServiceTest {
         deposit(account, "");
         assertEquals("Please submit your deposit amount...", message(waitForDialog("Deposit Amount")));
         assertEquals("0", text(open("A1002"), R.id.txtprevbalance));
+    }
+
+    @Test
+    public void aFailedDepositSaysSoAndCanBeSentAgain() throws Exception {
+        Account account = open("A1002");
+        stopService();
+        deposit(account, "250");
+        assertEquals("Amount not deposited, please try again", message(waitForDialog("Error")));
+        assertTrue(account.findViewById(R.id.user_submit).isEnabled());
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .noneMatch(shown -> "Amount Deposit".equals(message((AlertDialog) shown))));
     }
 }

@@ -44,7 +44,6 @@ public class LoginTest extends ServiceTest {
         assertEquals("Please enter your LoginId", ShadowToast.getTextOfLatestToast());
         submit("C101", "");
         assertEquals("Please enter your Password", ShadowToast.getTextOfLatestToast());
-        waitForDialog("Error");
     }
 
     @Test

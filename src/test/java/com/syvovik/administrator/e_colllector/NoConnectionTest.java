@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -30,18 +31,21 @@ public class NoConnectionTest extends ServiceTest {
         }
     }
 
-    static void assertRetryOpens(Activity screen, Class<?> next) throws Exception {
+    static Intent assertRetryOpens(Activity screen, Class<?> next) throws Exception {
         AlertDialog dialog = waitForDialog("Connection Error");
         assertEquals("Retry..", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(screen).peekNextStartedActivity();
         assertEquals(next, started(screen));
+        return intent;
     }
 
     @Test
     public void eachScreenShowsConnectionErrorWithRetry() throws Exception {
         assertRetryOpens(Robolectric.buildActivity(Login.class).setup().get(), Login.class);
-        assertRetryOpens(AccountTest.open("A1001"), Account.class);
+        Intent retry = assertRetryOpens(AccountTest.open("A1001"), Account.class);
+        assertEquals("A1001", text(Robolectric.buildActivity(Account.class, retry).setup().get(), R.id.txtacno));
         MainActivity main = MainActivityTest.open("C101");
         assertRetryOpens(main, MainActivity.class);
         MainActivityTest.show(main, R.id.btn_accounts);
