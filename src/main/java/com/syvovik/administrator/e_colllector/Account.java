@@ -188,7 +188,7 @@ public class Account extends Activity {
 
         JSONArray jArray=new JSONArray();
         try {
-            jArray = jsn.getJSONArray("StsteName");
+            jArray = jsn.getJSONArray("Result");
 
 
 

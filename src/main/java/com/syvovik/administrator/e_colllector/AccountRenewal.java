@@ -98,7 +98,7 @@ public class AccountRenewal extends Fragment {
 
         JSONArray jArray=new JSONArray();
         try {
-            jArray = jsn.getJSONArray("StsteName");
+            jArray = jsn.getJSONArray("Result");
             flag=1;
             // Header row
             BindTable(null, 0,null);

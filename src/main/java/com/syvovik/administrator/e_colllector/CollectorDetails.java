@@ -63,13 +63,13 @@ public class CollectorDetails extends Fragment {
         Dashboard1 httpWebCall = new Dashboard1();
         JSONObject jsonResponse=null;
         try {
-            jsonResponse = new JSONObject(httpWebCall.USp_AppGetAccountInfo(LoginId).toString());
+            jsonResponse = new JSONObject(httpWebCall.GetCollectorInfo(LoginId).toString());
         } catch (Exception ex) {
 
         }
         JSONArray jsonMainNode = new JSONArray();
         try {
-            jsonMainNode = jsonResponse.getJSONArray("StsteName");
+            jsonMainNode = jsonResponse.getJSONArray("Result");
             for (int i = 0; i < jsonMainNode.length(); i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
                 bindinfo(jsonChildNode.optString("MemberID").toString(),
@@ -104,7 +104,7 @@ public class CollectorDetails extends Fragment {
         }
         JSONArray jsonMainNode = new JSONArray();
         try {
-            jsonMainNode = jsonResponse.getJSONArray("StsteName");
+            jsonMainNode = jsonResponse.getJSONArray("Result");
             for (int i = 0; i < jsonMainNode.length(); i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
                 binddash(jsonChildNode.optString("NumberOfAccount").toString(),
@@ -139,7 +139,7 @@ public class CollectorDetails extends Fragment {
         }
 
     }
-    public class USp_AppGetAccountInfo
+    public class GetCollectorInfo
     {
 
 
@@ -148,7 +148,7 @@ public class CollectorDetails extends Fragment {
         private String branchcode;
         private String branchname;
 
-        public USp_AppGetAccountInfo(String collectorid,String collectorname,String branchcode,String branchname)
+        public GetCollectorInfo(String collectorid,String collectorname,String branchcode,String branchname)
         {
             this.collectorid=collectorid;
             this.collectorname=collectorname;

@@ -12,7 +12,7 @@ public class Dashboard1 {
     public static String host() {
         return System.getProperty("collector.host", "203.0.113.10");
     }
-    public String USp_AppGetAccountInfo(String id) {
+    public String GetCollectorInfo(String id) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         String METHOD_NAME = "getCollectorInfoupd";
@@ -27,8 +27,7 @@ public class Dashboard1 {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,540000);
         try {
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            String StsteName = "{StsteName:"+envelope.getResponse().toString()+"}";
-            return StsteName;
+            return "{Result:"+envelope.getResponse().toString()+"}";
         } catch (Exception e) {
             return e.toString();
         }
@@ -49,8 +48,7 @@ public class Dashboard1 {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,540000);
         try {
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            String StsteName = "{StsteName:"+envelope.getResponse().toString()+"}";
-            return StsteName;
+            return "{Result:"+envelope.getResponse().toString()+"}";
         } catch (Exception e) {
             return e.toString();
         }
@@ -71,8 +69,7 @@ public class Dashboard1 {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,540000);
         try {
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            String StsteName = "{StsteName:"+envelope.getResponse().toString()+"}";
-            return StsteName;
+            return "{Result:"+envelope.getResponse().toString()+"}";
         } catch (Exception e) {
             return e.toString();
         }
@@ -93,8 +90,7 @@ public class Dashboard1 {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,540000);
         try {
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            String StsteName = "{StsteName:"+envelope.getResponse().toString()+"}";
-            return StsteName;
+            return "{Result:"+envelope.getResponse().toString()+"}";
         } catch (Exception e) {
             return e.toString();
         }

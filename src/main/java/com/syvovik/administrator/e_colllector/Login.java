@@ -98,7 +98,7 @@ public class Login extends AppCompatActivity {
         startActivity(setIntent);
     }
 
-        public void insert_data(String userid,String password)  {
+        public void check_login(String userid,String password)  {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -158,7 +158,7 @@ public class Login extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(String... params) {
-                insert_data(str_uerid, str_password);
+                check_login(str_uerid, str_password);
                 return null;
             }
 
