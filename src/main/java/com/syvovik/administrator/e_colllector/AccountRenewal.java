@@ -47,8 +47,7 @@ public class AccountRenewal extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         this.context=this.getActivity();
-        FragmentActivity faActivity  = (FragmentActivity)    getActivity();
-        Activity acvt = this.context;
+        FragmentActivity faActivity  = getActivity();
         ConnectivityManager connectivityManager = (ConnectivityManager) faActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnected()) {
@@ -187,9 +186,7 @@ public class AccountRenewal extends Fragment {
             tr.addView(c1);
 
             txtrowid= new TextView(this.context);
-            String s=String.valueOf(id);
-            s="";
-            txtrowid.setText(s);
+            txtrowid.setText("");
             txtrowid.setTextColor(Color.RED);
             txtrowid.setTextSize(14);
 
@@ -206,7 +203,6 @@ public class AccountRenewal extends Fragment {
 
             tr.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    String s = String.valueOf(tv.indexOfChild(v) / 2);
                     TableRow row = (TableRow) v;
                     TextView name = (TextView) row.getChildAt(0);
                     str_tv = name.getText().toString();
