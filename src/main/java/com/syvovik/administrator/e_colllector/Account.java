@@ -145,7 +145,7 @@ public class Account extends Activity {
                 str_txtproductcode=txtproductcode.getText().toString();
                 str_txtproductmode=txtproductmode.getText().toString();
 
-                SharedPreferences myPrefs =getApplicationContext().getSharedPreferences("MyPref", 0);
+                SharedPreferences myPrefs =getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 String str_Collector = myPrefs.getString("LoginId",null).toString() ;
                 Str_Collector=str_Collector.toString();
 

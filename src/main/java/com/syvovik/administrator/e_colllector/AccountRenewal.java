@@ -77,7 +77,7 @@ public class AccountRenewal extends Fragment {
         tv=(TableLayout) context.findViewById(R.id.table1);
         tv.removeAllViewsInLayout();
         SharedPreferences myPrefs = context.getSharedPreferences("MyPref",
-                0);
+                Context.MODE_PRIVATE);
         String str_Collector = myPrefs.getString("LoginId", null);
         bindreport(str_Collector);
 

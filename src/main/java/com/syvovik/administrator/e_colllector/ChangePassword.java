@@ -38,7 +38,7 @@ public class ChangePassword extends Activity {
                 String str_pwd=edit_newPwd.getText().toString();
                 String str_confi_pwd=edit_password1.getText().toString();
 
-                SharedPreferences myPrefs =getApplicationContext().getSharedPreferences("MyPref", 0);
+                SharedPreferences myPrefs =getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 String str_Loginid = myPrefs.getString("LoginId",null).toString();
                 AlertDialog alertDialog = new AlertDialog.Builder(ChangePassword.this).create();
                 alertDialog.setTitle("Change Password");

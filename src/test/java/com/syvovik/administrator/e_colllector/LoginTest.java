@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -26,7 +27,7 @@ public class LoginTest extends ServiceTest {
         Login login = submit("C101", "secret1");
         waitForDialog("Successful");
         assertEquals(MainActivity.class, started(login));
-        assertEquals("C101", RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).getString("LoginId", null));
+        assertEquals("C101", RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("LoginId", null));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public abstract class ServiceTest {
     }
 
     static void logIn(String id) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putString("LoginId", id).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("LoginId", id).commit();
     }
 
     /** Lets the AsyncTasks' threads run and the main looper take what they post, until done. */
